@@ -697,7 +697,8 @@ public class CFrame extends JFrame {
 		OutputSimSet2.add(OutputSimSetFile, 1);
 		OutputSimSet2.add(TopoNTrafficL, 2);
 		OutputSimSet2.add(TopoNTraffic, 3);
-		OutputSimSet2.add(SimSetOK, 4);
+		OutputSimSet2.add(OpenTopoTraffic, 4);
+		OutputSimSet2.add(SimSetOK, 5);
 		OutputSimSet3.setLayout(new java.awt.FlowLayout(
 				java.awt.FlowLayout.LEFT, 5, 5));
 		OutputSimSet3.add(SimFile, 0);
@@ -727,6 +728,7 @@ public class CFrame extends JFrame {
 
 		SimResult.add(ShowIT, 4);
 		SimResult.add(Throughput, 5);
+		SimResult.add(Sumrate, 6);
 
 		/*
 		 * Topo Gen tab Layout
@@ -1031,7 +1033,7 @@ public class CFrame extends JFrame {
 					+ simstop_ + "]\n" + "set xtics 0, " + simstopint / 10
 					+ "," + simstop_);
 			throughputplot
-					.println("set term png small xffffff\nset output \"throughput.png\"\nset size ratio 0.5\nplot \"throughput\" t \"throughput\" smooth csplines with lines");
+					.println("set term png small\nset output \"throughput.png\"\nset size ratio 0.5\nplot \"throughput\" t \"throughput\" smooth csplines with lines");
 			throughputplot.close();
 
 		} catch (IOException error) {
@@ -1076,6 +1078,7 @@ public class CFrame extends JFrame {
 				// wait for the process to finish
 				int exitVal = proc.waitFor();
 				System.out.println("Process exitValue: " + exitVal);
+				outputGobbler.join();
 				fos.flush();
 				fos.close();
 
@@ -1083,8 +1086,6 @@ public class CFrame extends JFrame {
 				t.printStackTrace();
 			}
 			try {
-				// The output gobbler writes "throughput" on its own thread. The pause lets that
-				// file settle before UpdateThroughputPlot reads it.
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {
 			}
@@ -1204,6 +1205,7 @@ public class CFrame extends JFrame {
 			// wait for the process to finish
 			int exitVal = proc.waitFor();
 			System.out.println("Process exitValue: " + exitVal);
+			outputGobbler.join();
 			fos.flush();
 			fos.close();
 
@@ -1261,6 +1263,7 @@ public class CFrame extends JFrame {
 			// wait for the process to finish
 			int exitVal = proc.waitFor();
 			System.out.println("Process exitValue: " + exitVal);
+			outputGobbler.join();
 			fos.flush();
 			fos.close();
 
@@ -1361,7 +1364,7 @@ public class CFrame extends JFrame {
 			itplot.println("set xlabel \"Time(S)\"\nset xrange [0 : "
 					+ simstop_ + "]\n" + "set xtics 0, " + simstopint / 10
 					+ "," + simstop_);
-			itplot.println("set term png small xffffff\nset output \"it.png\"\nset size ratio 0.5\nplot \"newITfile\" t \"interference\"with lines lt 1 lw 0.1");
+			itplot.println("set term png small\nset output \"it.png\"\nset size ratio 0.5\nplot \"newITfile\" t \"interference\"with lines lt 1 lw 0.1");
 			itplot.close();
 		} catch (IOException error) {
 			System.out.println("Can't open file itplot!");
@@ -1526,6 +1529,7 @@ public class CFrame extends JFrame {
 				// wait for the process to finish
 				int exitVal = proc.waitFor();
 				System.out.println("Process exitValue: " + exitVal);
+				outputGobbler.join();
 				fos.flush();
 				fos.close();
 
@@ -1587,7 +1591,9 @@ public class CFrame extends JFrame {
 			fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
 			if (returnVal == JFileChooser.APPROVE_OPTION) {
 				File file = fc.getSelectedFile();
-				String path = file.getPath();
+				// SimSetOK joins this field to Work Dir, so the path is kept relative to it.
+				String path = new File(Gworkdir.getText()).getAbsoluteFile().toPath()
+						.relativize(file.getAbsoluteFile().toPath()).toString();
 				TopoNTraffic.setText(path);
 			}
 		}
