@@ -44,15 +44,14 @@ public class CFrameTest {
 		File stubs = new File(System.getProperty("basedir"), "stubs/ns-2.31");
 		assertEquals(0, new ProcessBuilder("cp", "-r", stubs + "/.", ".").inheritIO().start().waitFor());
 		CFrame.main(new String[0]);
-		for (int i = 0; i < 100 && frame == null; i++) {
-			onEdt(new Runnable() {
-				public void run() {
-					for (Frame f : Frame.getFrames())
-						if (f instanceof CFrame && f.isShowing())
-							frame = (CFrame) f;
-				}
-			});
-		}
+		// main queues the window's creation on the event thread, so it has run before this does.
+		onEdt(new Runnable() {
+			public void run() {
+				for (Frame f : Frame.getFrames())
+					if (f instanceof CFrame && f.isShowing())
+						frame = (CFrame) f;
+			}
+		});
 		assertNotNull("main shows the window", frame);
 		text("Gworkdir", workdir.getPath());
 	}
@@ -274,10 +273,10 @@ public class CFrameTest {
 
 	/** Clicks the button, then approves its file chooser with the given file. */
 	static void choose(final String button, final File file) throws Exception {
-		assertTrue(button + " is on the window", SwingUtilities.isDescendingFrom((JButton) field(button), frame));
+		final JButton placed = placed(button);
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				((JButton) field(button)).doClick();
+				placed.doClick();
 			}
 		});
 		final JFileChooser[] chooser = new JFileChooser[1];
@@ -315,14 +314,20 @@ public class CFrameTest {
 		});
 	}
 
-	/** Clicks a button of the form; it must be placed on the window. */
-	static void click(final String name) throws Exception {
-		assertTrue(name + " is on the window", SwingUtilities.isDescendingFrom((JButton) field(name), frame));
+	static void click(String name) throws Exception {
+		final JButton placed = placed(name);
 		onEdt(new Runnable() {
 			public void run() {
-				((JButton) field(name)).doClick();
+				placed.doClick();
 			}
 		});
+	}
+
+	/** The named button of the form, which must be placed on the window. */
+	static JButton placed(String name) {
+		JButton button = (JButton) field(name);
+		assertTrue(name + " is on the window", SwingUtilities.isDescendingFrom(button, frame));
+		return button;
 	}
 
 	static Object field(String name) {
