@@ -912,6 +912,9 @@ public class CFrame extends JFrame {
 			// only after ns closes its output, and it blocks the event thread when reached from
 			// StartSim's button.
 			Process proc = runtime.exec(args2);
+			StreamGobbler errorGobbler = new StreamGobbler(proc
+					.getErrorStream(), "ERROR");
+			errorGobbler.start();
 
 			InputStream inputstream = proc.getInputStream();
 			InputStreamReader inputstreamreader = new InputStreamReader(
@@ -1016,6 +1019,7 @@ public class CFrame extends JFrame {
 
 				}
 			}
+			bufferedreader.close();
 			// The y-axis gets 50 bytes of headroom, and the tic step is an integer fifteenth of
 			// it. For example a peak of 1000 gives yrange 0..1050 with tics every 70, and an empty
 			// file gives 0..50 with tics every 3.
@@ -1040,6 +1044,8 @@ public class CFrame extends JFrame {
 			System.out.println("Can't open file throughput!");
 			System.out.println(error.toString());
 			return;
+		} finally {
+			throughputplot.close();
 		}
 
 	}
@@ -1309,11 +1315,14 @@ public class CFrame extends JFrame {
 					continue;
 
 			}
+			bufferedreader.close();
 			newITfile.close();
 		} catch (IOException error) {
 			System.out.println("Can't open file ITfile!");
 			System.out.println(error.toString());
 			return;
+		} finally {
+			newITfile.close();
 		}
 
 	}
@@ -1333,10 +1342,10 @@ public class CFrame extends JFrame {
 		}
 		// IfNode and IfChannel start empty. Both must hold integers before plotting, or parseInt
 		// throws NumberFormatException. itplot has already been truncated when that happens.
-		int node = Integer.parseInt(IfNode_);
-		int channel = Integer.parseInt(IfChannel_);
-		splitITfile(node, channel);
 		try {
+			int node = Integer.parseInt(IfNode_);
+			int channel = Integer.parseInt(IfChannel_);
+			splitITfile(node, channel);
 
 			FileInputStream fstream = new FileInputStream("newITfile");
 			InputStreamReader inputstreamreader = new InputStreamReader(fstream);
@@ -1352,6 +1361,7 @@ public class CFrame extends JFrame {
 					maxit = aDouble;
 				}
 			}
+			bufferedreader.close();
 			// One fifteenth is added as headroom, and the tic step is a fifteenth of the result.
 			// For example a peak of 0.003 gives a top of 0.0032 and a step of about 0.000213.
 			double maxyaxis = maxit + maxit / 15;
@@ -1370,6 +1380,8 @@ public class CFrame extends JFrame {
 			System.out.println("Can't open file itplot!");
 			System.out.println(error.toString());
 			return;
+		} finally {
+			itplot.close();
 		}
 
 	}
@@ -1548,8 +1560,11 @@ public class CFrame extends JFrame {
 
 			JFrame f = new JFrame("Sumrate");
 			JTextField sumrate = new JTextField(20);
-			// Only the first line of the file is shown.
-			sumrate.setText(in.readLine());
+			// The file keeps every run, so its last line is the latest result.
+			String line = null;
+			while ((line = in.readLine()) != null)
+				sumrate.setText(line);
+			in.close();
 
 			f.setSize(500, 500);
 			f.setLocation(200, 200);

@@ -14,6 +14,7 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.Arrays;
 import java.util.List;
 
@@ -135,6 +136,25 @@ public class CFrameTest {
 		assertTrue(read("test.tr").matches("(?s).*\nr \\S+ _\\d+_ AGT .*"));
 		assertTrue(read("ITfile").matches("(?s)[0-9.]+ \\d+ \\S+ 0\n.*"));
 		assertEquals("0.2818", read("MaxPr").trim());
+
+		Files.write(new File(workdir, "noisy.tcl").toPath(), "puts stderr [string repeat x 100000]\n".getBytes(StandardCharsets.UTF_8));
+		Thread ns = new Thread(new Runnable() {
+			public void run() {
+				CFrame.StartSim(workdir + "/noisy.tcl");
+			}
+		});
+		ns.setDaemon(true);
+		PrintStream out = System.out;
+		ByteArrayOutputStream console = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(console, true));
+		try {
+			ns.start();
+			ns.join(60000);
+		} finally {
+			System.setOut(out);
+		}
+		assertFalse("ns ends though it fills its error stream", ns.isAlive());
+		assertTrue(console.toString().contains("Process exitValue: 0"));
 	}
 
 	@Test
@@ -183,16 +203,17 @@ public class CFrameTest {
 	}
 
 	@Test
-	public void sumrateAppendsAndShowsTheFirstLine() throws Exception {
+	public void sumrateAppendsAndShowsTheLatestRun() throws Exception {
 		simulate();
-		File sumrate = new File("sumrate");
-		int before = sumrate.exists() ? read("sumrate").split("\n").length : 0;
+		Files.write(new File(workdir, "sumrate").toPath(), "Sum rate: 0 kbps\n".getBytes(StandardCharsets.UTF_8),
+				StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+		int before = read("sumrate").split("\n").length;
 		click("Sumrate");
 		String[] lines = read("sumrate").split("\n");
 		assertEquals(before + 1, lines.length);
 		assertTrue(lines[before].matches("Sum rate: [1-9][0-9.]* kbps"));
 		JFrame window = window("Sumrate");
-		assertEquals(lines[0], ((JTextField) window.getContentPane().getComponent(0)).getText());
+		assertEquals(lines[before], ((JTextField) window.getContentPane().getComponent(0)).getText());
 	}
 
 	@Test
