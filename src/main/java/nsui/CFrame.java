@@ -1038,7 +1038,6 @@ public class CFrame extends JFrame {
 					+ "," + simstop_);
 			throughputplot
 					.println("set term png small\nset output \"throughput.png\"\nset size ratio 0.5\nplot \"throughput\" t \"throughput\" smooth csplines with lines");
-			throughputplot.close();
 
 		} catch (IOException error) {
 			System.out.println("Can't open file throughput!");
@@ -1316,7 +1315,6 @@ public class CFrame extends JFrame {
 
 			}
 			bufferedreader.close();
-			newITfile.close();
 		} catch (IOException error) {
 			System.out.println("Can't open file ITfile!");
 			System.out.println(error.toString());
@@ -1375,7 +1373,6 @@ public class CFrame extends JFrame {
 					+ simstop_ + "]\n" + "set xtics 0, " + simstopint / 10
 					+ "," + simstop_);
 			itplot.println("set term png small\nset output \"it.png\"\nset size ratio 0.5\nplot \"newITfile\" t \"interference\"with lines lt 1 lw 0.1");
-			itplot.close();
 		} catch (IOException error) {
 			System.out.println("Can't open file itplot!");
 			System.out.println(error.toString());
