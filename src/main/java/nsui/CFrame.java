@@ -48,21 +48,21 @@ import javax.swing.text.StyledDocument;
  * processes or sleep, so the window does not repaint until they return.
  */
 public class CFrame extends JFrame {
-	private JLabel jLabel3;
-	private JLabel jLabel4;
+	private JLabel CenterFreqL;
+	private JLabel TrafficPatternL;
 	private JLabel RecordIFL;
 	private JTextField RecordIF;
-	private JLabel jLabel2;
+	private JLabel MaxTxPrL;
 	private javax.swing.JComboBox jComboBox1;
 	private javax.swing.JComboBox jComboBox2;
 	private javax.swing.JComboBox jComboBox3;
 	private javax.swing.JComboBox jComboBox4;
 	private javax.swing.JComboBox jComboBox5;
-	private javax.swing.JTextField jTextField1;
-	private javax.swing.JTextField jTextField2;
-	private javax.swing.JTextField jTextField3;
+	private javax.swing.JTextField SimFileName;
+	private javax.swing.JTextField MaxTxPr;
+	private javax.swing.JTextField CenterFreq;
 	private javax.swing.JScrollPane jScrollPane3;
-	private javax.swing.JButton jButton1;
+	private javax.swing.JButton StartSim;
 	private javax.swing.JButton ShowIT;
 	private javax.swing.JButton Sumrate;
 	private javax.swing.JButton Browse;
@@ -205,21 +205,21 @@ public class CFrame extends JFrame {
 	 * Constructor
 	 */
 	public CFrame() {
-		jLabel3 = new javax.swing.JLabel();
-		jLabel4 = new JLabel();
+		CenterFreqL = new javax.swing.JLabel();
+		TrafficPatternL = new JLabel();
 		RecordIFL = new JLabel("Record Interference on Node:");
 		RecordIF = new javax.swing.JTextField(2);
-		jLabel2 = new javax.swing.JLabel("Center Frequency(HZ)");
+		MaxTxPrL = new javax.swing.JLabel("Center Frequency(HZ)");
 		jComboBox1 = new javax.swing.JComboBox();
 		jComboBox2 = new javax.swing.JComboBox();
 		jComboBox3 = new javax.swing.JComboBox();
 		jComboBox4 = new javax.swing.JComboBox();
 		jComboBox5 = new javax.swing.JComboBox();
-		jTextField1 = new javax.swing.JTextField(40);
-		jTextField2 = new javax.swing.JTextField(10);
-		jTextField3 = new javax.swing.JTextField(10);
+		SimFileName = new javax.swing.JTextField(40);
+		MaxTxPr = new javax.swing.JTextField(10);
+		CenterFreq = new javax.swing.JTextField(10);
 		jScrollPane3 = new javax.swing.JScrollPane();
-		jButton1 = new javax.swing.JButton();
+		StartSim = new javax.swing.JButton();
 		Browse = new javax.swing.JButton();
 		ShowIT = new javax.swing.JButton();
 		Sumrate = new javax.swing.JButton();
@@ -342,7 +342,7 @@ public class CFrame extends JFrame {
 		TopoNTraffic.setText("random.tcl");
 		// This is computed once from the default work dir. Editing Gworkdir later does not update
 		// this field.
-		jTextField1.setText(Gworkdir.getText() + "/" + "test.tcl");
+		SimFileName.setText(Gworkdir.getText() + "/" + "test.tcl");
 
 		test = new javax.swing.JComboBox(new String[] { "Item 1", "Item 2",
 				"Item 3" });
@@ -383,9 +383,9 @@ public class CFrame extends JFrame {
 		 * Main Window layout
 		 */
 		OutputSimSetL.setText("Output sim setting file(.tcl)");
-		jLabel2.setText("MaxTxPr");
-		jLabel3.setText("CenterFreq");
-		jLabel4.setText("Traffic Pattern");
+		MaxTxPrL.setText("MaxTxPr");
+		CenterFreqL.setText("CenterFreq");
+		TrafficPatternL.setText("Traffic Pattern");
 		VersionL.setText("Version");
 		NodeNumL.setText("Node Num");
 		PauseTimeL.setText("PauseTime");
@@ -520,8 +520,8 @@ public class CFrame extends JFrame {
 			}
 		});
 
-		jTextField2.setText(" ");
-		jTextField3.setText(" ");
+		MaxTxPr.setText(" ");
+		CenterFreq.setText(" ");
 		NodeNum.setText("10 ");
 		PauseTime.setText("0");
 		MaxSpeed.setText("1");
@@ -534,14 +534,14 @@ public class CFrame extends JFrame {
 		Connection.setText("5");
 		Rate.setText("1");
 
-		jScrollPane3.setViewportView(jTextField1);
+		jScrollPane3.setViewportView(SimFileName);
 		jScrollPane3
 				.setHorizontalScrollBarPolicy(javax.swing.ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
 
-		jButton1.setText("StartSim");
-		jButton1.addActionListener(new ActionListener() {
+		StartSim.setText("StartSim");
+		StartSim.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				jButton1_actionPerformed(e);
+				StartSim_actionPerformed(e);
 			}
 		});
 		ShowIT.setText("Interference");
@@ -672,8 +672,8 @@ public class CFrame extends JFrame {
 		PHYSet2.add(ChannelNo, 3);
 		PHYSet2.add(DecisionMaker, 4);
 		PHYSet2.add(DecisionMaker_, 5);
-		PHYSet2.add(jLabel2, 6);
-		PHYSet2.add(jTextField2, 7);
+		PHYSet2.add(MaxTxPrL, 6);
+		PHYSet2.add(MaxTxPr, 7);
 
 		OutputSimSet.setLayout(new java.awt.BorderLayout(0, 0));
 		OutputSimSet
@@ -712,9 +712,9 @@ public class CFrame extends JFrame {
 		SimFile.setBorder(new javax.swing.border.TitledBorder(
 				" Simulation File dir and Name  "));
 		SimFile.add(Browse, 0);
-		SimFile.add(jTextField1, 1);
+		SimFile.add(SimFileName, 1);
 		SimFile.add(jScrollPane3, 2);
-		SimFile.add(jButton1, 3);
+		SimFile.add(StartSim, 3);
 		SimResult.setLayout(new java.awt.FlowLayout(
 				java.awt.FlowLayout.LEFT, 6, 5));
 
@@ -938,16 +938,16 @@ public class CFrame extends JFrame {
 	/*
 	 * Begin simulation
 	 */
-	private void jButton1_actionPerformed(ActionEvent e) {
+	private void StartSim_actionPerformed(ActionEvent e) {
 		PrintWriter MaxPr;
 		String filename = "";
 		String maxTxPr = "";
-		String centerfequency = "";
+		String centerfrequency = "";
 		String node2recordif = "";
 		// isEmpty tests only for length zero. The default text " " is one space, so MaxPr and
 		// CenterFeq are still written with a blank line. If either file cannot be opened, ns is
 		// not started.
-		if (!(maxTxPr = jTextField2.getText()).isEmpty()) {
+		if (!(maxTxPr = MaxTxPr.getText()).isEmpty()) {
 
 			try {
 				// A relative name resolves against the JVM's working directory, not Gworkdir. The
@@ -964,7 +964,7 @@ public class CFrame extends JFrame {
 			MaxPr.println(maxTxPr);
 			MaxPr.close();
 		}
-		if (!(centerfequency = jTextField3.getText()).isEmpty()) {
+		if (!(centerfrequency = CenterFreq.getText()).isEmpty()) {
 			PrintWriter CenterFeq;
 			try {
 				CenterFeq = new PrintWriter(new FileWriter("CenterFeq"));
@@ -974,11 +974,11 @@ public class CFrame extends JFrame {
 				return;
 			}
 
-			CenterFeq.println(centerfequency);
+			CenterFeq.println(centerfrequency);
 			CenterFeq.close();
 		}
 
-		if (!(filename = jTextField1.getText()).isEmpty()) {
+		if (!(filename = SimFileName.getText()).isEmpty()) {
 			StartSim(filename);
 		} else {
 			System.out
@@ -1051,7 +1051,7 @@ public class CFrame extends JFrame {
 
 	public void plotThroughput() {
 		String cmd = "perl ";
-		// Example: with Gworkdir "/w" and jTextField1 "/w/test.tcl" the command is "perl
+		// Example: with Gworkdir "/w" and SimFileName "/w/test.tcl" the command is "perl
 		// /w/throughput.pl /w/test.tr 1". The script is looked up in Gworkdir, and the channel
 		// argument is fixed at 1.
 		String perlfile = "/throughput.pl ";
@@ -1060,7 +1060,7 @@ public class CFrame extends JFrame {
 		cmd = cmd.concat(perlfile);
 		String simfilename = "";
 		String subsimfilename = "";
-		if (!(simfilename = jTextField1.getText()).isEmpty()) {
+		if (!(simfilename = SimFileName.getText()).isEmpty()) {
 			int strlength = simfilename.length();
 			// The ".tcl" suffix is replaced with ".tr" to name the trace file written by the
 			// script from SimSetOK_actionPerformed.
@@ -1515,7 +1515,7 @@ public class CFrame extends JFrame {
 		String cmd = "perl sumrate.pl ";
 		String simfilename = "";
 		String subsimfilename = "";
-		if (!(simfilename = jTextField1.getText()).isEmpty()) {
+		if (!(simfilename = SimFileName.getText()).isEmpty()) {
 			int strlength = simfilename.length();
 			subsimfilename = simfilename.substring(0, strlength - 4);
 			cmd = cmd.concat(subsimfilename);
@@ -1590,7 +1590,7 @@ public class CFrame extends JFrame {
 			if (returnVal == JFileChooser.APPROVE_OPTION) {
 				File file = fc.getSelectedFile();
 				String path = file.getPath();
-				jTextField1.setText(path);
+				SimFileName.setText(path);
 			}
 		}
 	}
@@ -1638,7 +1638,7 @@ public class CFrame extends JFrame {
 			PrintWriter simsetfile;
 			// Four characters are cut from the end to drop ".tcl". For example "/w/test.tcl"
 			// becomes "/w/test", and the script then traces to /w/test.tr and /w/test.nam.
-			// jTextField1 points at the same .tcl by default, and plotThroughput and plotSumrate
+			// SimFileName points at the same .tcl by default, and plotThroughput and plotSumrate
 			// cut it the same way to find the .tr. A name shorter than four characters throws
 			// StringIndexOutOfBoundsException.
 			int strl = OutputSimSetFile_.length();

@@ -159,12 +159,12 @@ public class CFrameTest {
 
 	@Test
 	public void emptySimulationFileStartsNoNs() throws Exception {
-		text("jTextField1", "");
+		text("SimFileName", "");
 		PrintStream out = System.out;
 		ByteArrayOutputStream console = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(console, true));
 		try {
-			click("jButton1");
+			click("StartSim");
 		} finally {
 			System.setOut(out);
 		}
@@ -221,7 +221,7 @@ public class CFrameTest {
 		File sim = new File(workdir, "chosen.tcl");
 		Files.write(sim.toPath(), new byte[0]);
 		choose("Browse", sim);
-		assertEquals(sim.getPath(), ((JTextField) field("jTextField1")).getText());
+		assertEquals(sim.getPath(), ((JTextField) field("SimFileName")).getText());
 
 		File scen = new File(workdir.getParentFile(), "chosen-scen.tcl");
 		Files.write(scen.toPath(), new byte[0]);
@@ -240,14 +240,14 @@ public class CFrameTest {
 		text("Connection", "5");
 		text("OutputSimSetFile", "test.tcl");
 		text("TopoNTraffic", "random.tcl");
-		text("jTextField1", workdir + "/test.tcl");
+		text("SimFileName", workdir + "/test.tcl");
 		if (simulated)
 			return;
-		text("jTextField2", "0.2818");
+		text("MaxTxPr", "0.2818");
 		click("TopoOK");
 		click("TrafficOK");
 		click("SimSetOK");
-		click("jButton1");
+		click("StartSim");
 		simulated = true;
 	}
 
