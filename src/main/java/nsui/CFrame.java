@@ -3,7 +3,6 @@ package nsui;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Image;
 import java.awt.Toolkit;
@@ -23,7 +22,6 @@ import java.io.PrintWriter;
 import java.net.URL;
 
 import javax.swing.JButton;
-import javax.swing.JComboBox;
 import javax.swing.JEditorPane;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
@@ -620,7 +618,6 @@ public class CFrame extends JFrame {
 		/*simulation settings basic*/
 		InterferenceImage.setLayout(new GridBagLayout());
 
-		GridBagConstraints mainfraconst = new GridBagConstraints();
 		SimSet.setLayout(new java.awt.BorderLayout(0, 0));
 		javax.swing.border.TitledBorder centerborder = javax.swing.BorderFactory
 				.createTitledBorder("cognitive radio wireless network simulation setting");
@@ -943,7 +940,6 @@ public class CFrame extends JFrame {
 		String filename = "";
 		String maxTxPr = "";
 		String centerfrequency = "";
-		String node2recordif = "";
 		// isEmpty tests only for length zero. The default text " " is one space, so MaxPr and
 		// CenterFeq are still written with a blank line. If either file cannot be opened, ns is
 		// not started.
@@ -1006,7 +1002,6 @@ public class CFrame extends JFrame {
 			BufferedReader bufferedreader = new BufferedReader(
 					inputstreamreader);
 			int maxbytes = 0;
-			int j = 0;
 			String line = null;
 			while ((line = bufferedreader.readLine()) != null) {
 				String temp[] = line.split(" ");
@@ -1126,7 +1121,6 @@ public class CFrame extends JFrame {
 	}
 
 	private void TopoOK_actionPerformed(ActionEvent e) {
-		String output2ns = "";
 		String temp;
 		// An empty field is only reported on the console. The command is still built and run with
 		// the empty value.
@@ -1350,7 +1344,6 @@ public class CFrame extends JFrame {
 			BufferedReader bufferedreader = new BufferedReader(
 					inputstreamreader);
 			double maxit = 0;
-			int j = 0;
 			String line = null;
 			while ((line = bufferedreader.readLine()) != null) {
 				String temp[] = line.split(" ");
@@ -1452,10 +1445,7 @@ public class CFrame extends JFrame {
 		});
 		// These values only feed the settings summary shown under the image. The summary lists
 		// propagation, interface and channel counts, MAC and routing.
-		String channel_ = (String) Channel.getSelectedItem();
 		String propagation_ = (String) Propagation.getSelectedItem();
-		String phytype_ = (String) PHY.getSelectedItem();
-		String ant_ = (String) Ant.getSelectedItem();
 
 		String IfNum_ = IfNum.getText();
 		String ChannelNo_ = ChannelNo.getText();
@@ -1463,9 +1453,6 @@ public class CFrame extends JFrame {
 		String mac_ = (String) MAC.getSelectedItem();
 
 		String rp = (String) Routing.getSelectedItem();
-		String ifq1_ = (String) Ifq1.getSelectedItem();
-		String ifq2_ = (String) Ifq2.getSelectedItem();
-		String ifqlen_ = Ifqlen.getText();
 
 		final String t = "PHY Setting: \t Propagation:" + propagation_
 				+ "          " + "Channel Setting:"
@@ -1479,11 +1466,10 @@ public class CFrame extends JFrame {
 
 		JTextArea SimParm = new JTextArea();
 		SimParm.setText(t);
-		Image image = null;
 		// createImage is used instead of getImage because Toolkit.getImage caches by file name and
 		// would keep showing an earlier png after gnuplot rewrites it. flush() drops any loaded
 		// pixel data so the file is read again.
-		image = Toolkit.getDefaultToolkit().createImage(filename);
+		Image image = Toolkit.getDefaultToolkit().createImage(filename);
 		image.flush();
 		JScrollPane scrollpane = new JScrollPane(new ImageComponent(image));
 		scrollpane
@@ -1613,8 +1599,6 @@ public class CFrame extends JFrame {
 
 	private void Routing_actionPerformed(ActionEvent e) {
 
-		JComboBox rt = (JComboBox) e.getSource();
-
 	}
 
 	private void Ifq1_actionPerformed(ActionEvent e) {
@@ -1652,7 +1636,6 @@ public class CFrame extends JFrame {
 				System.out.println(error.toString());
 				return;
 			}
-			String channel_ = (String) Channel.getSelectedItem();
 			String propagation_ = (String) Propagation.getSelectedItem();
 			String phytype_ = (String) PHY.getSelectedItem();
 			String ant_ = (String) Ant.getSelectedItem();
@@ -1664,7 +1647,6 @@ public class CFrame extends JFrame {
 
 			String rp = (String) Routing.getSelectedItem();
 			String ifq1_ = (String) Ifq1.getSelectedItem();
-			String ifq2_ = (String) Ifq2.getSelectedItem();
 			String ifqlen_ = Ifqlen.getText();
 			String numofno_ = NumofNo.getText();
 			// The scenario path is built from Gworkdir directly, not from the static workdir, so
