@@ -177,8 +177,8 @@ public class CFrame extends JFrame {
 	private javax.swing.JEditorPane editor;
 	private javax.swing.JLabel workdirl;
 	private javax.swing.JTextField Gworkdir;
-	private javax.swing.JLabel DecisionMaker;
-	private javax.swing.JComboBox DecisionMaker_;
+	private javax.swing.JLabel DecisionMakerL;
+	private javax.swing.JComboBox DecisionMaker;
 
 	/*
 	 * Global variables
@@ -332,8 +332,8 @@ public class CFrame extends JFrame {
 		workdirl = new JLabel("Work Dir");
 		Gworkdir = new JTextField(20);
 		Gworkdir.setText("/root/ns-allinone-2.31/ns-2.31");
-		DecisionMaker = new JLabel("Channel Selection Decision Maker");
-		DecisionMaker_ = new javax.swing.JComboBox();
+		DecisionMakerL = new JLabel("Channel Selection Decision Maker");
+		DecisionMaker = new javax.swing.JComboBox();
 		NumofNo.setText("10");
 		SimStop.setText("50");
 		OutputSimSetFile.setText("test.tcl");
@@ -510,9 +510,9 @@ public class CFrame extends JFrame {
 			}
 		});
 
-		DecisionMaker_.addItem("routing");
-		DecisionMaker_.addItem("routing/DSA");
-		DecisionMaker_.addActionListener(new ActionListener() {
+		DecisionMaker.addItem("routing");
+		DecisionMaker.addItem("routing/DSA");
+		DecisionMaker.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				DecisionMaker_actionPerformed(e);
 			}
@@ -667,8 +667,8 @@ public class CFrame extends JFrame {
 		PHYSet2.add(IfNum, 1);
 		PHYSet2.add(ChannelNoL, 2);
 		PHYSet2.add(ChannelNo, 3);
-		PHYSet2.add(DecisionMaker, 4);
-		PHYSet2.add(DecisionMaker_, 5);
+		PHYSet2.add(DecisionMakerL, 4);
+		PHYSet2.add(DecisionMaker, 5);
 		PHYSet2.add(MaxTxPrL, 6);
 		PHYSet2.add(MaxTxPr, 7);
 
@@ -830,7 +830,7 @@ public class CFrame extends JFrame {
 	}
 
 	private void DecisionMaker_actionPerformed(ActionEvent e) {
-		Object o = DecisionMaker_.getSelectedItem();
+		Object o = DecisionMaker.getSelectedItem();
 		System.out.println(">>" + (o == null ? "null" : o.toString())
 				+ " is selected.");
 	}
@@ -1654,7 +1654,7 @@ public class CFrame extends JFrame {
 			String topontraffic_ = Gworkdir.getText() + "/"
 					+ TopoNTraffic.getText();
 			String simstop_ = SimStop.getText();
-			String ChanDecisionMaker_ = (String) DecisionMaker_
+			String ChanDecisionMaker_ = (String) DecisionMaker
 					.getSelectedItem();
 			System.out.println(ChanDecisionMaker_);
 			simsetfile

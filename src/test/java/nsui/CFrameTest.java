@@ -257,7 +257,7 @@ public class CFrameTest {
 		text("OutputSimSetFile", "branch.tcl");
 		onEdt(new Runnable() {
 			public void run() {
-				((JComboBox) field("DecisionMaker_")).setSelectedItem(decisionMaker);
+				((JComboBox) field("DecisionMaker")).setSelectedItem(decisionMaker);
 			}
 		});
 		click("SimSetOK");
