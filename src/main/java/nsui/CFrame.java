@@ -1085,10 +1085,6 @@ public class CFrame extends JFrame {
 			} catch (Throwable t) {
 				t.printStackTrace();
 			}
-			try {
-				Thread.sleep(1000);
-			} catch (InterruptedException e) {
-			}
 
 			UpdateThroughputPlot();
 			try {
